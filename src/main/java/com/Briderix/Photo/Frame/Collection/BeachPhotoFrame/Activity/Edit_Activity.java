@@ -50,9 +50,9 @@ import java.util.UUID;
 import unnamed.AdEventListener;
 import unnamed.AssetNames;
 import unnamed.ImageTouchListener;
-import unnamed.ViewIdGenerator;
-import unnamed.ch;
-import unnamed.dh;
+import androidx.core.view.ViewCompat;
+import unnamed.AdRequest;
+import unnamed.AdSize;
 
 /**
  * Editing screen that lays the picked photo under a square frame overlay with stickers, and
@@ -617,7 +617,7 @@ public class Edit_Activity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // falls through: the opacity panel is toggled as well
+                break;
 
             case R.id.ivopacity:
                 // panel_state is shared by the opacity and colour buttons. With one panel open,
@@ -670,7 +670,7 @@ public class Edit_Activity extends Activity {
         super.onPause();
         // adView is created in onCreate. The check covers lifecycle calls that arrive before that.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -678,7 +678,7 @@ public class Edit_Activity extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -686,7 +686,7 @@ public class Edit_Activity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -700,8 +700,8 @@ public class Edit_Activity extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        adView.setAdSize(dh.g);
-        adView.setId(ViewIdGenerator.generateViewId());
+        adView.setAdSize(AdSize.BANNER);
+        adView.setId(ViewCompat.generateViewId());
         lldata.addView(adView, params);
 
         adView.setAdListener(new AdEventListener() {
@@ -752,9 +752,9 @@ public class Edit_Activity extends Activity {
                 .setMinCPM(0.01)
                 .toBundle();
 
-        ch.a requestBuilder = new ch.a();
-        requestBuilder.a(StartappAdapter.class, extras);
-        adView.b(requestBuilder.e());
+        AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
+        requestBuilder.addNetworkExtrasBundle(StartappAdapter.class, extras);
+        adView.loadAd(requestBuilder.build());
     }
 
     /**
@@ -802,7 +802,7 @@ public class Edit_Activity extends Activity {
 
                         }
                     });
-            AssetNames.savedPath = Environment.getExternalStorageDirectory()
+            AssetNames.filePath = Environment.getExternalStorageDirectory()
                     + "/" + getString(R.string.app_name) + "/" + myrandom;
             return null;
         }

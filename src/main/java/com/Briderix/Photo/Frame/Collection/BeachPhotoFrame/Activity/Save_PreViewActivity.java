@@ -34,14 +34,14 @@ import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.AdSize;
 import unnamed.AssetNames;
-import unnamed.BaseActivity;
-import unnamed.ViewIdGenerator;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 /**
  * Shows the image saved at AssetNames.filePath, offers share buttons and a banner ad, and routes
  * back navigation through the rate dialog.
  */
-public class Save_PreViewActivity extends BaseActivity {
+public class Save_PreViewActivity extends AppCompatActivity {
     public ImageView PreviewImagView;
     public TextView ic_path;
     public Uri imageUri;
@@ -319,7 +319,7 @@ public class Save_PreViewActivity extends BaseActivity {
         adView.setAdSize(AdSize.BANNER);
 
         // Set an id for the AdView
-        adView.setId(ViewIdGenerator.generateViewId());
+        adView.setId(ViewCompat.generateViewId());
 
         // Add an AdView to your ad container
         linerdata.addView(adView, layoutParams);

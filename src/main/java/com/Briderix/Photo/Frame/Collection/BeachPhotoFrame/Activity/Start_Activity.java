@@ -45,9 +45,9 @@ import unnamed.AdRequest;
 import unnamed.AdSize;
 import unnamed.AssetNames;
 import unnamed.InterstitialAd;
-import unnamed.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.SliderAdapter;
-import unnamed.ViewIdGenerator;
+import androidx.core.view.ViewCompat;
 
 /**
  * Home screen: runs the auto-advancing slideshow, starts the gallery-pick-then-crop flow into
@@ -203,7 +203,7 @@ public class Start_Activity extends Activity
 
 
 		// Gives the runtime-created view a unique id.
-		bannerView.setId(ViewIdGenerator.generateViewId());
+		bannerView.setId(ViewCompat.generateViewId());
 
 
 		dataLayout.addView(bannerView, layoutParams);
@@ -422,7 +422,7 @@ public class Start_Activity extends Activity
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Asks for camera and storage together, and only when camera is not yet granted on API
 			// 23 or later.
-			if (PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
 				String[] permissions = {Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE
 						,Manifest.permission.WRITE_EXTERNAL_STORAGE};
 				requestPermissions(permissions, 101);

@@ -25,14 +25,14 @@ import java.util.List;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.AdSize;
-import unnamed.BaseActivity;
-import unnamed.ViewIdGenerator;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 /**
  * Grid of sticker drawables. A tap returns the chosen resource id to the caller under "res" and
  * closes the screen.
  */
-public class StickerList_Activity extends BaseActivity implements AdapterView.OnItemClickListener{
+public class StickerList_Activity extends AppCompatActivity implements AdapterView.OnItemClickListener{
 
     public GridView gridView;
 
@@ -71,7 +71,7 @@ public class StickerList_Activity extends BaseActivity implements AdapterView.On
 
 
         // Gives the runtime-created view a unique id.
-        bannerView.setId(ViewIdGenerator.generateViewId());
+        bannerView.setId(ViewCompat.generateViewId());
         dataLayout.addView(bannerView, layoutParams);
 
         // Set an AdListener for the AdView.

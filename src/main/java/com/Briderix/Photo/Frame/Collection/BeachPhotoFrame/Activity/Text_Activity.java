@@ -39,30 +39,30 @@ import com.Briderix.Photo.Frame.Collection.BeachPhotoFrame.Views.LetterSpacingTe
 import com.google.android.gms.ads.AdView;
 import com.startapp.mediation.admob.StartappAdapter;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.AdSize;
 import unnamed.AssetNames;
 import unnamed.AdViewHandle;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ColorAdapter;
 import unnamed.ColorCancelListener;
 import unnamed.ColorChangeListener;
 import unnamed.ColorDialogBuilder;
 import unnamed.ColorOkListener;
-import unnamed.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import unnamed.ColorShape;
 import unnamed.InterstitialAd;
 import unnamed.ShaderAdapter;
-import unnamed.ViewIdGenerator;
+import androidx.core.view.ViewCompat;
 
 /**
  * Screen for composing a text sticker: the user types text and styles its font, size, spacing,
  * color, shader and shadow. On Done the styled preview is rendered to a bitmap and passed to
  * Edit_Activity.
  */
-public class Text_Activity extends BaseActivity
+public class Text_Activity extends AppCompatActivity
 {
     public Button candyButton;
 
@@ -190,16 +190,16 @@ public class Text_Activity extends BaseActivity
     public void openColorPicker() {
         // The picker opens on the current text color. OK stores the choice so the next opening
         // starts from it, and cancel changes nothing.
-        ColorPickerDialog ambilWarnaDialog =new ColorPickerDialog(this, textColor, new ColorPickerDialog.OnAmbilWarnaListener() {
+        AmbilWarnaDialog ambilWarnaDialog =new AmbilWarnaDialog(this, textColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onOk(ColorPickerDialog dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 // color is the color selected by the user.
                 previewText.setTextColor(color);
                 textColor = color;
             }
 
             @Override
-            public void onCancel(ColorPickerDialog dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
                 // cancel was selected by the user
             }
         });
@@ -223,7 +223,7 @@ public class Text_Activity extends BaseActivity
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adView.setAdSize(AdSize.BANNER);
-        adView.setId(ViewIdGenerator.generateViewId());
+        adView.setId(ViewCompat.generateViewId());
 
         adContainer.addView(adView, adParams);
 
@@ -290,7 +290,7 @@ public class Text_Activity extends BaseActivity
                 .toBundle();
 
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-        builder.addNetworkExtras(StartappAdapter.class, startAppBundle);
+        builder.addNetworkExtrasBundle(StartappAdapter.class, startAppBundle);
         AdRequest adrequest = builder.build();
         // load the ad
        ad.loadAd(adrequest);
@@ -344,7 +344,7 @@ public class Text_Activity extends BaseActivity
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         // This check runs only when assertions are enabled for this class. Otherwise a null action
         // bar fails on the next line instead.
@@ -467,7 +467,7 @@ public class Text_Activity extends BaseActivity
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shadowRadius = progress;
-                previewText.setShadowLayer(shadowRadius, 20f, 10f, shadowColor);
+                previewText.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
             }
 
             @Override
@@ -679,7 +679,7 @@ public class Text_Activity extends BaseActivity
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             // Code to be executed when an ad request fails.
-                            Edit_Activity.setBitmap(bitmap);
+                            Edit_Activity.setStickerImage(bitmap);
 
                         }
 
@@ -696,7 +696,7 @@ public class Text_Activity extends BaseActivity
                         @Override
                         public void onAdClosed() {
                             // Code to be executed when the interstitial ad is closed.
-                            Edit_Activity.setBitmap(bitmap);
+                            Edit_Activity.setStickerImage(bitmap);
                         }
 
                         @Override
@@ -716,7 +716,7 @@ public class Text_Activity extends BaseActivity
 
                 }else {
 
-                    Edit_Activity.setBitmap(bitmap);
+                    Edit_Activity.setStickerImage(bitmap);
                 }
             }
             // This runs whether or not an ad was shown, so the listener above must not depend on
@@ -807,6 +807,12 @@ public class Text_Activity extends BaseActivity
             } else if (i == 13)
             {
                 previewText.setTypeface(Typeface.createFromAsset(activity.getAssets(), "creative14.TTF"));
+            } else if (i == 14)
+            {
+                previewText.setTypeface(Typeface.createFromAsset(activity.getAssets(), "creative15.ttf"));
+            } else if (i == 15)
+            {
+                previewText.setTypeface(Typeface.createFromAsset(activity.getAssets(), "creative16.otf"));
             }
 
         }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for the colour-wheel picker's listener for a cancelled pick.
+ */
+public interface ColorCancelListener {
+    void onColorCancelled(int color);
+}
