@@ -793,7 +793,7 @@ public class Edit_Activity extends Activity {
                     Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + myrandom);
 
             // This path must match the one passed to captureLayout character for character, or the
-            // scan and savedPath would name a different file from the one written.
+            // scan and filePath would name a different file from the one written.
             file = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + myrandom);
             // Makes the new file visible to gallery apps; nothing waits for the scan to finish.
             MediaScannerConnection.scanFile(mContext, new String[]{file.toString()}, null,
