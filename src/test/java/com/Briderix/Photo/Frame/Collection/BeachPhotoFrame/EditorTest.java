@@ -2,6 +2,7 @@ package com.Briderix.Photo.Frame.Collection.BeachPhotoFrame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -58,6 +60,7 @@ public class EditorTest {
 
     @Test
     public void frameButtonPutsItsFrameOverThePhoto() {
+        assertNull(ShadowToast.getLatestToast());
         edit.findViewById(R.id.frame5).performClick();
         int frameColor = BitmapFactory.decodeResource(edit.getResources(), R.drawable.frame5).getPixel(0, 0);
         assertEquals(frameColor, shown(edit.mainfram).getPixel(0, 0));
@@ -87,7 +90,12 @@ public class EditorTest {
         Bitmap before = AssetNames.selectedBitmap;
         shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertNotSame(before, AssetNames.selectedBitmap);
-        assertSame(AssetNames.selectedBitmap, shown(edit.imageeffect));
+        Bitmap shown = shown(edit.imageeffect);
+        assertSame(AssetNames.selectedBitmap, shown);
+        assertEquals(200, shown.getWidth());
+        assertEquals(100, shown.getHeight());
+        assertEquals(Color.RED, shown.getPixel(50, 50));
+        assertEquals(Color.BLUE, shown.getPixel(150, 50));
     }
 
     @Test
@@ -140,6 +148,14 @@ public class EditorTest {
         assertEquals(View.VISIBLE, edit.llcolor.getVisibility());
         edit.findViewById(R.id.color).performClick();
         assertEquals(View.GONE, edit.llcolor.getVisibility());
+
+        // Frame closes an open colour panel, so the next Opacity press opens at once.
+        edit.findViewById(R.id.color).performClick();
+        edit.findViewById(R.id.ivframe).performClick();
+        assertEquals(View.GONE, edit.llcolor.getVisibility());
+        assertEquals(View.VISIBLE, edit.listFrames.getVisibility());
+        edit.findViewById(R.id.ivopacity).performClick();
+        assertEquals(View.VISIBLE, edit.llopacity.getVisibility());
     }
 
     @Test
@@ -148,7 +164,10 @@ public class EditorTest {
         assertEquals(Start_Activity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(edit.isFinishing());
 
+        // With no photo to show, the editor says so as it opens.
+        AssetNames.selectedBitmap = null;
         Edit_Activity other = Robolectric.buildActivity(Edit_Activity.class).setup().get();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image format not supported"));
         other.onBackPressed();
         Intent home = shadowOf(other).getNextStartedActivity();
         assertEquals(Start_Activity.class.getName(), home.getComponent().getClassName());

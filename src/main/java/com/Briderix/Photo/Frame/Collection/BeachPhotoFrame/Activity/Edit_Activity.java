@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -187,7 +186,7 @@ public class Edit_Activity extends Activity {
 
         if (data != null) {
             try {
-                bitmap = MediaStore.Images.Media.getBitmap(this.getApplicationContext().getContentResolver(), data.getData());
+                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -255,7 +254,7 @@ public class Edit_Activity extends Activity {
         mainframelayout.setLayoutParams(layoutParams);
 
 
-        if (imagePath == null) {
+        if (AssetNames.selectedBitmap == null) {
             Toast.makeText(this.getApplicationContext(), "Image format not supported" + imagePath, Toast.LENGTH_SHORT).show();
         }
 
@@ -614,6 +613,8 @@ public class Edit_Activity extends Activity {
                     rleffectmain.setVisibility(View.GONE);
                     llopacity.startAnimation(in);
                     llopacity.setVisibility(View.GONE);
+                    llcolor.setVisibility(View.GONE);
+                    panel_state = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
