@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Color;
@@ -79,9 +81,11 @@ public class TextStickerTest {
         assertNull(text.previewText.getPaint().getShader());
         assertEquals(Color.parseColor("#0084FF"), text.previewText.getCurrentTextColor());
 
-        // The last swatch opens the picker on the text colour, red; OK sets it.
+        // The last swatch opens the picker on the text colour, red; OK sets it over a shader too.
+        text.shaderGrid.performItemClick(null, 2, 2);
         text.colorGrid.performItemClick(null, 8, 8);
         clickOk();
+        assertNull(text.previewText.getPaint().getShader());
         assertEquals(Color.RED, text.previewText.getCurrentTextColor());
     }
 
@@ -107,16 +111,26 @@ public class TextStickerTest {
         assertTrue(Edit_Activity.stickerLayout.stickers.isEmpty());
 
         Text_Activity again = Robolectric.buildActivity(Text_Activity.class).setup().get();
-        again.textInput.setText("Beach");
+        again.textInput.setText("sea breeze at 24");
+        again.sizeSeekBar.setProgress(40);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(again).clickMenuItem(R.id.Done);
         assertEquals(1, Edit_Activity.stickerLayout.stickers.size());
-        assertEquals(again.previewText.getWidth(), Edit_Activity.stickerLayout.stickers.get(0).bitmap.getWidth());
+        Bitmap sticker = Edit_Activity.stickerLayout.stickers.get(0).bitmap;
+        assertEquals(again.previewText.getWidth(), sticker.getWidth());
+        // The text wraps to two lines, and the sticker holds both.
+        assertEquals(2, again.previewText.getLineCount());
+        assertTrue(sticker.getHeight() >= again.previewText.getLayout().getHeight());
     }
 
     @Test
-    public void upReturnsToTheEditor() {
+    public void upReturnsToTheEditor() throws PackageManager.NameNotFoundException {
         shadowOf(text).clickMenuItem(android.R.id.home);
-        assertEquals(Edit_Activity.class.getName(), shadowOf(text).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(text).getNextStartedActivity();
+        assertEquals(Edit_Activity.class.getName(), back.getComponent().getClassName());
+        // With CLEAR_TOP, a single-top editor takes the intent itself and keeps its stickers.
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, text.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         assertTrue(text.isFinishing());
     }
 }

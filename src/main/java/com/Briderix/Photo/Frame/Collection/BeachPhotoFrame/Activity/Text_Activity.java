@@ -194,6 +194,7 @@ public class Text_Activity extends AppCompatActivity
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // color is the color selected by the user.
+                previewText.getPaint().setShader(null);
                 previewText.setTextColor(color);
                 textColor = color;
             }
