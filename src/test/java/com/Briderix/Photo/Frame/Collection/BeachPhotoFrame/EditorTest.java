@@ -168,6 +168,8 @@ public class EditorTest {
         AssetNames.selectedBitmap = null;
         Edit_Activity other = Robolectric.buildActivity(Edit_Activity.class).setup().get();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image format not supported"));
+        other.flip.performClick();
+        assertNull(shown(other.imageeffect));
         other.onBackPressed();
         Intent home = shadowOf(other).getNextStartedActivity();
         assertEquals(Start_Activity.class.getName(), home.getComponent().getClassName());

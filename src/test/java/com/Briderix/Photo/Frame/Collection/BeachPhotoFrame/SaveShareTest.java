@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import unnamed.AssetNames;
 
@@ -48,7 +49,8 @@ import unnamed.AssetNames;
 public class SaveShareTest {
     /**
      * FileProvider keeps the roots it found for an authority in a static cache, so every test of
-     * this run shares one external storage folder, which each test starts empty.
+     * this run shares one external storage folder, which each test starts empty, without the app's
+     * folder.
      */
     static Path external;
 
@@ -66,6 +68,7 @@ public class SaveShareTest {
         for (int i = 0; files != null && i < files.length; i++) {
             files[i].delete();
         }
+        folder.delete();
         ShadowEnvironment.setExternalStorageDirectory(external);
     }
 
@@ -96,6 +99,20 @@ public class SaveShareTest {
         Edit_Activity.stickerLayout.addStickerResource(R.mipmap.s1);
         float[] c = Edit_Activity.stickerLayout.stickers.get(0).corners();
         String before = AssetNames.filePath;
+
+        // A file in the way of the app's folder: nothing is written, so the editor only says so.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Beach Photo Frame");
+        assertTrue(blocker.createNewFile());
+        edit.findViewById(R.id.framedone).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Unable to save image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals(before, AssetNames.filePath);
+        assertFalse(edit.isFinishing());
+        blocker.delete();
 
         edit.findViewById(R.id.framedone).performClick();
         Intent next = null;
@@ -163,10 +180,14 @@ public class SaveShareTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(preview.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         dialog.findViewById(R.id.rate).performClick();
         Intent store = shadowOf(preview).getNextStartedActivity();
         assertEquals("market://details?id=" + preview.getPackageName(), store.getDataString());
         assertFalse(dialog.isShowing());
+        // The stars' refresh stops with the dialog.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         preview.onBackPressed();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.remindlater)).performClick();

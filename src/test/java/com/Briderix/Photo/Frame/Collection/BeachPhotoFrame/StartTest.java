@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,14 +51,18 @@ public class StartTest {
 
     @Test
     public void slideshowAdvancesEveryThreeSecondsAndWraps() {
-        Start_Activity home = Robolectric.buildActivity(Start_Activity.class).setup().get();
+        ActivityController<Start_Activity> controller = Robolectric.buildActivity(Start_Activity.class).setup();
+        Start_Activity home = controller.get();
         int[] seen = new int[5];
         for (int i = 0; i < seen.length; i++) {
             waitOnMainLooper(i == 0 ? 500 : 3000);
             seen[i] = home.viewPager.getCurrentItem();
         }
         assertEquals("0 1 2 0 1", seen[0] + " " + seen[1] + " " + seen[2] + " " + seen[3] + " " + seen[4]);
-        home.timer.cancel();
+        // Leaving the home screen stops the slideshow.
+        controller.pause().stop().destroy();
+        waitOnMainLooper(3000);
+        assertEquals(1, home.viewPager.getCurrentItem());
     }
 
     @Test

@@ -114,7 +114,8 @@ public class Edit_Activity extends Activity {
     public Bitmap mPreviousBitmap = null;
     public Bitmap mCurrentBitmap = null;
 
-    // Saves the layout's drawing cache as a PNG at the given path and returns it
+    // Saves the layout's drawing cache as a PNG at the given path and returns it, or null if the
+    // PNG can't be written
     public Bitmap captureLayout(FrameLayout layoutview, String path) {
         layoutview.setDrawingCacheEnabled(true);
         layoutview.buildDrawingCache();
@@ -135,13 +136,19 @@ public class Edit_Activity extends Activity {
                 folder.mkdirs();
             }
 
-            // Any failure while writing is swallowed, so the method still returns the captured
-            // bitmap even if no file was written.
+            // Any failure while writing returns null, so the caller records no path for a file
+            // that was not written.
             OutputStream os = new FileOutputStream(path);
-            mCurrentBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-            os.flush();
-            os.close();
+            try {
+                if (!mCurrentBitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
+                    return null;
+                }
+                os.flush();
+            } finally {
+                os.close();
+            }
         } catch (Exception e) {
+            return null;
         } finally {
             layoutview.destroyDrawingCache();
         }
@@ -192,6 +199,7 @@ public class Edit_Activity extends Activity {
             }
         }
         AssetNames.selectedBitmap = bitmap;
+        flipx = 0;
 
         previewImage.setImageBitmap(AssetNames.selectedBitmap);
     }
@@ -408,7 +416,7 @@ public class Edit_Activity extends Activity {
 
                 // Each flip rebuilds from selectedBitmap, so a hue change already on screen is
                 // dropped.
-                if (flipx == 0) {
+                if (flipx == 0 && AssetNames.selectedBitmap != null) {
 
                     Matrix matrix = new Matrix();
                     matrix.preScale(-1.0f, 1.0f);
@@ -765,7 +773,7 @@ public class Edit_Activity extends Activity {
 
     /**
      * Captures mainframelayout to a new PNG, registers it with the media scanner, records the
-     * path, then opens Save_PreViewActivity.
+     * path, then opens Save_PreViewActivity. If the PNG can't be written it only shows a toast.
      */
     public class SaveTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
@@ -789,9 +797,11 @@ public class Edit_Activity extends Activity {
             String myrandom = uuid.toString();
             myrandom = myrandom + ".png";
 
-            captureLayout(
+            if (captureLayout(
                     mainframelayout,
-                    Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + myrandom);
+                    Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + myrandom) == null) {
+                return null;
+            }
 
             // This path must match the one passed to captureLayout character for character, or the
             // scan and filePath would name a different file from the one written.
@@ -805,7 +815,7 @@ public class Edit_Activity extends Activity {
                     });
             AssetNames.filePath = Environment.getExternalStorageDirectory()
                     + "/" + getString(R.string.app_name) + "/" + myrandom;
-            return null;
+            return AssetNames.filePath;
         }
 
         @SuppressLint("WrongConstant")
@@ -815,6 +825,10 @@ public class Edit_Activity extends Activity {
             // Runs on the UI thread. The dialog is dismissed before finish so it is not left
             // attached to a finished activity.
             progressDialog.dismiss();
+            if (fileNameWithPath == null) {
+                Toast.makeText(Edit_Activity.this, "Unable to save image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(Edit_Activity.this, Save_PreViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

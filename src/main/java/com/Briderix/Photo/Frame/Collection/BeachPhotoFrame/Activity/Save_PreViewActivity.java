@@ -288,7 +288,7 @@ public class Save_PreViewActivity extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
-    // Re-applies the star button state every two seconds while the rate dialog exists.
+    // Re-applies the star button state every two seconds while the rate dialog shows.
     public final void scheduleStarRefresh(final Dialog dialog) {
         // Bound to the looper of the calling thread; callers invoke this from the UI thread, so
         // resetStarButtons touches views there.
@@ -296,9 +296,11 @@ public class Save_PreViewActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override 
             public void run() {
+                // Stops once the dialog is closed or this screen is destroyed.
+                if (!dialog.isShowing() || Save_PreViewActivity.this.isDestroyed()) {
+                    return;
+                }
                 Save_PreViewActivity.this.resetStarButtons(dialog);
-                // Reposts itself, so the cycle continues after the first run with no stop
-                // condition here.
                 handler.postDelayed(this, 2000L);
             }
         }, 500L);

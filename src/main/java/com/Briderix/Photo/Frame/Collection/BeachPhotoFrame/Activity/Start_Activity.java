@@ -296,17 +296,17 @@ public class Start_Activity extends Activity
 						Log.e("#req", String.valueOf(requestCode));
 						// The picked item is a content Uri. It is copied into tempFile because the
 						// crop screen takes a file path, not a Uri.
-						InputStream is = getContentResolver().openInputStream(data.getData());
-						FileOutputStream fOut = new FileOutputStream(tempFile);
-						copyStream(is, fOut);
-						fOut.close();
-						is.close();
+						try (InputStream is = getContentResolver().openInputStream(data.getData());
+							 FileOutputStream fOut = new FileOutputStream(tempFile)) {
+							copyStream(is, fOut);
+						}
 						startCropActivity();
 					}
 
 					catch (Exception | OutOfMemoryError e)
 					{
 						Log.e("#exx", e.getMessage());
+						Toast.makeText(this, "Unable to open image", Toast.LENGTH_SHORT).show();
 
 					}
 					break;
@@ -573,11 +573,12 @@ public class Start_Activity extends Activity
 
 	/**
 	 * The banner's lifecycle is forwarded in onPause, onResume and onDestroy. Each is skipped if
-	 * loadBannerAd never ran.
+	 * loadBannerAd never ran. onDestroy also stops the slideshow's timer.
 	 */
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		if (bannerView != null) {
 			bannerView.destroy();
 		}

@@ -158,7 +158,6 @@ public class StickerList_Activity extends AppCompatActivity implements AdapterVi
         stickerIds.add(R.mipmap.s10);
         stickerIds.add(R.mipmap.s11);
         stickerIds.add(R.mipmap.s12);
-        stickerIds.add(R.mipmap.s22);
         stickerIds.add(R.mipmap.s13);
         stickerIds.add(R.mipmap.s14);
         stickerIds.add(R.mipmap.s15);
