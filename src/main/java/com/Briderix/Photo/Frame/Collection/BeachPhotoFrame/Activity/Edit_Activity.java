@@ -46,12 +46,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.UUID;
 
-import unnamed.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 import unnamed.AssetNames;
 import unnamed.ImageTouchListener;
 import androidx.core.view.ViewCompat;
-import unnamed.AdRequest;
-import unnamed.AdSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Editing screen that lays the picked photo under a square frame overlay with stickers, and
@@ -713,7 +713,7 @@ public class Edit_Activity extends Activity {
         adView.setId(ViewCompat.generateViewId());
         lldata.addView(adView, params);
 
-        adView.setAdListener(new AdEventListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.e("#load", "load");
@@ -761,7 +761,7 @@ public class Edit_Activity extends Activity {
                 .setMinCPM(0.01)
                 .toBundle();
 
-        AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         requestBuilder.addNetworkExtrasBundle(StartappAdapter.class, extras);
         adView.loadAd(requestBuilder.build());
     }

@@ -30,9 +30,9 @@ import com.varunest.sparkbutton.SparkButton;
 
 import java.io.File;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import unnamed.AssetNames;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
@@ -326,7 +326,7 @@ public class Save_PreViewActivity extends AppCompatActivity {
         // Add an AdView to your ad container
         linerdata.addView(adView, layoutParams);
 
-        adView.setAdListener(new AdEventListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.e("#load", "load");
@@ -376,7 +376,7 @@ public class Save_PreViewActivity extends AppCompatActivity {
                 .setMinCPM(0.01)
                 .toBundle();
 
-        AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         requestBuilder.addNetworkExtrasBundle(StartappAdapter.class, extras);
         adView.loadAd(requestBuilder.build());
     }

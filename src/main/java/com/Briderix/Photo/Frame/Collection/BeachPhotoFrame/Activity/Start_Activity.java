@@ -40,11 +40,11 @@ import java.io.OutputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import unnamed.AssetNames;
-import unnamed.InterstitialAd;
+import com.google.android.gms.ads.InterstitialAd;
 import androidx.core.content.ContextCompat;
 import unnamed.SliderAdapter;
 import androidx.core.view.ViewCompat;
@@ -137,7 +137,7 @@ public class Start_Activity extends Activity
 	public final void loadInterstitialAd() {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-		interstitialAd.setAdListener(new AdEventListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				Log.e("#int load", "load");
@@ -178,7 +178,7 @@ public class Start_Activity extends Activity
 				.toBundle();
 
 
-		AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
+		AdRequest.Builder requestBuilder = new AdRequest.Builder();
 		requestBuilder.addNetworkExtrasBundle(StartappAdapter.class, bundle);
 		interstitialAd.loadAd(requestBuilder.build());
 
@@ -209,7 +209,7 @@ public class Start_Activity extends Activity
 		dataLayout.addView(bannerView, layoutParams);
 
 		// Set an AdListener for the AdView.
-		bannerView.setAdListener(new AdEventListener() {
+		bannerView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				Log.e("#load", "load");
@@ -257,7 +257,7 @@ public class Start_Activity extends Activity
 				.setMinCPM(0.01)
 				.toBundle();
 
-		AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
+		AdRequest.Builder requestBuilder = new AdRequest.Builder();
 		requestBuilder.addNetworkExtrasBundle(StartappAdapter.class, bundle);
 		bannerView.loadAd(requestBuilder.build());
 	}
@@ -330,7 +330,7 @@ public class Start_Activity extends Activity
 							{
 								// With an ad ready, the editor opens from onAdClosed or
 								// onAdFailedToLoad instead of right away.
-								interstitialAd.setAdListener(new AdEventListener() {
+								interstitialAd.setAdListener(new AdListener() {
 									@Override
 									public void onAdLoaded() {
 									}
@@ -500,7 +500,7 @@ public class Start_Activity extends Activity
 					}
 					else
 					{
-						interstitialAd.setAdListener(new AdEventListener() {
+						interstitialAd.setAdListener(new AdListener() {
 							@Override
 							public void onAdLoaded() {
 							}

@@ -22,9 +22,9 @@ import com.startapp.mediation.admob.StartappAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
@@ -75,7 +75,7 @@ public class StickerList_Activity extends AppCompatActivity implements AdapterVi
         dataLayout.addView(bannerView, layoutParams);
 
         // Set an AdListener for the AdView.
-        bannerView.setAdListener(new AdEventListener() {
+        bannerView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.e("#load", "load");
@@ -123,7 +123,7 @@ public class StickerList_Activity extends AppCompatActivity implements AdapterVi
                 .setMinCPM(0.01)
                 .toBundle();
 
-        AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         requestBuilder.addNetworkExtrasBundle(StartappAdapter.class, bundle);
         bannerView.loadAd(requestBuilder.build());
     }

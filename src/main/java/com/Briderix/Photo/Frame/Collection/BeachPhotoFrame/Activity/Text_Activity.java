@@ -40,11 +40,10 @@ import com.google.android.gms.ads.AdView;
 import com.startapp.mediation.admob.StartappAdapter;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import unnamed.AssetNames;
-import unnamed.AdViewHandle;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ColorAdapter;
 import unnamed.ColorCancelListener;
@@ -53,7 +52,7 @@ import unnamed.ColorDialogBuilder;
 import unnamed.ColorOkListener;
 import yuku.ambilwarna.AmbilWarnaDialog;
 import unnamed.ColorShape;
-import unnamed.InterstitialAd;
+import com.google.android.gms.ads.InterstitialAd;
 import unnamed.ShaderAdapter;
 import androidx.core.view.ViewCompat;
 
@@ -228,7 +227,7 @@ public class Text_Activity extends AppCompatActivity
 
         adContainer.addView(adView, adParams);
 
-        AdEventListener adEventListener = new AdEventListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onAdClicked() {
                 // do nothing
@@ -272,13 +271,12 @@ public class Text_Activity extends AppCompatActivity
                 Log.e("#open","open");
             }
         };
-        adView.setAdListener(adEventListener);
+        adView.setAdListener(adListener);
         // The banner starts hidden and is shown only from onAdLoaded, so a failed load leaves no
         // empty slot.
         adView.setVisibility(View.GONE);
 
-        AdViewHandle ad = adView;
-        if (ad == null) {
+        if (adView == null) {
             return;
         }
 
@@ -290,11 +288,10 @@ public class Text_Activity extends AppCompatActivity
                 .setMinCPM(0.01)
                 .toBundle();
 
-        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtrasBundle(StartappAdapter.class, startAppBundle);
-        AdRequest adrequest = builder.build();
         // load the ad
-       ad.loadAd(adrequest);
+       adView.loadAd(builder.build());
     }
 
 
@@ -670,7 +667,7 @@ public class Text_Activity extends AppCompatActivity
                 // fail callback. Otherwise it is handed over at once.
                 if(interstitialAd != null && interstitialAd.isLoaded()) {
                     Log.e("#load",String.valueOf(interstitialAd.isLoaded()));
-                    AdEventListener adEventListener = new AdEventListener() {
+                    AdListener adListener = new AdListener() {
 
                         @Override
                         public void onAdLoaded() {
@@ -712,7 +709,7 @@ public class Text_Activity extends AppCompatActivity
                         }
                     };
 
-                    interstitialAd.setAdListener(adEventListener	);
+                    interstitialAd.setAdListener(adListener	);
                     interstitialAd.show();
 
                 }else {

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import android.content.Context;
 public class InterstitialAd {
     public final Context context;
     public String adUnitId;
-    public AdEventListener adListener;
+    public AdListener adListener;
 
     public InterstitialAd(Context context) {
         this.context = context;
@@ -19,7 +19,7 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(AdEventListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 

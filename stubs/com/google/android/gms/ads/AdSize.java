@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the ad SDK's ad sizes (no ad network is reached here).

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
@@ -19,10 +19,10 @@ public class AdRequest {
         this.networkExtras = networkExtras;
     }
 
-    public static class AdRequestBuilder {
+    public static class Builder {
         public final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
-        public AdRequestBuilder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }
