@@ -16,6 +16,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,8 +77,8 @@ public class Save_PreViewActivity extends AppCompatActivity {
     public void openPlayStoreRating(Activity activity) {
         if (isNetworkAvailable()) {
             String packageName = getPackageName();
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-            intent.addFlags(134742016);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             // The market: scheme needs a store app; if none handles it, the same listing is opened
             // as a web URL instead.
             try {
@@ -84,11 +86,11 @@ public class Save_PreViewActivity extends AppCompatActivity {
                 return;
             } catch (ActivityNotFoundException unused) {
                 String packageName2 = activity.getPackageName();
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName2)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName2)));
                 return;
             }
         }
-        Toast.makeText(activity, "No Internet Connection..", 0).show();
+        Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -96,8 +98,8 @@ public class Save_PreViewActivity extends AppCompatActivity {
      * two buttons close it.
      */
     public void showRateDialog() {
-        final Dialog dialog = new Dialog(this, 16973840);
-        dialog.requestWindowFeature(1);
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         double height = displayMetrics.heightPixels;
@@ -144,16 +146,16 @@ public class Save_PreViewActivity extends AppCompatActivity {
     @Override 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.save_image_preview);
         this.linerdata = (LinearLayout) findViewById(R.id.linerdata);
         // The network is checked once, at creation, so the ad container does not reappear when
         // connectivity returns later.
         if (isNetworkAvailable()) {
-            this.linerdata.setVisibility(0);
+            this.linerdata.setVisibility(View.VISIBLE);
         } else {
-            this.linerdata.setVisibility(8);
+            this.linerdata.setVisibility(View.GONE);
         }
         // Must run after linerdata is bound, because the ad view is added into it.
         loadBannerAd();
@@ -195,15 +197,15 @@ public class Save_PreViewActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (Save_PreViewActivity.this.isAppInstalled("com.whatsapp", Save_PreViewActivity.this)) {
                     File file = new File(AssetNames.filePath);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
+                    intent.putExtra(Intent.EXTRA_TEXT, Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
                     intent.setPackage("com.whatsapp");
-                    intent.putExtra("android.intent.extra.STREAM", Save_PreViewActivity.this.imageUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, Save_PreViewActivity.this.imageUri);
                     Save_PreViewActivity.this.startActivity(intent);
                     return;
                 }
-                Toast.makeText(Save_PreViewActivity.this.getApplicationContext(), "Please Install Whastapp", 1).show();
+                Toast.makeText(Save_PreViewActivity.this.getApplicationContext(), "Please Install Whastapp", Toast.LENGTH_LONG).show();
             }
         });
         this.iv_Instagram.setOnClickListener(new View.OnClickListener() {
@@ -211,15 +213,15 @@ public class Save_PreViewActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (Save_PreViewActivity.this.isAppInstalled("com.instagram.android", Save_PreViewActivity.this)) {
                     File file = new File(AssetNames.filePath);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
+                    intent.putExtra(Intent.EXTRA_TEXT, Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
                     intent.setPackage("com.instagram.android");
-                    intent.putExtra("android.intent.extra.STREAM", Save_PreViewActivity.this.imageUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, Save_PreViewActivity.this.imageUri);
                     Save_PreViewActivity.this.startActivity(intent);
                     return;
                 }
-                Toast.makeText(Save_PreViewActivity.this.getApplicationContext(), "Please Install Instagram", 1).show();
+                Toast.makeText(Save_PreViewActivity.this.getApplicationContext(), "Please Install Instagram", Toast.LENGTH_LONG).show();
             }
         });
         this.iv_Facebook.setOnClickListener(new View.OnClickListener() {
@@ -227,25 +229,25 @@ public class Save_PreViewActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (Save_PreViewActivity.this.isAppInstalled("com.facebook.katana", Save_PreViewActivity.this)) {
                     File file = new File(AssetNames.filePath);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
+                    intent.putExtra(Intent.EXTRA_TEXT, Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
                     intent.setPackage("com.facebook.katana");
-                    intent.putExtra("android.intent.extra.STREAM", Save_PreViewActivity.this.imageUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, Save_PreViewActivity.this.imageUri);
                     Save_PreViewActivity.this.startActivity(intent);
                     return;
                 }
-                Toast.makeText(Save_PreViewActivity.this.getApplicationContext(), "Please Install Facebook", 1).show();
+                Toast.makeText(Save_PreViewActivity.this.getApplicationContext(), "Please Install Facebook", Toast.LENGTH_LONG).show();
             }
         });
         this.iv_ShaeAll.setOnClickListener(new View.OnClickListener() {
             @Override 
             public void onClick(View view) {
                 File file = new File(AssetNames.filePath);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.TEXT", Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
-                intent.putExtra("android.intent.extra.STREAM", Save_PreViewActivity.this.imageUri);
+                intent.putExtra(Intent.EXTRA_TEXT, Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
+                intent.putExtra(Intent.EXTRA_STREAM, Save_PreViewActivity.this.imageUri);
                 Save_PreViewActivity.this.startActivity(intent);
             }
         });
@@ -254,15 +256,15 @@ public class Save_PreViewActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (Save_PreViewActivity.this.isAppInstalled("com.twitter.android", Save_PreViewActivity.this)) {
                     File file = new File(AssetNames.filePath);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
+                    intent.putExtra(Intent.EXTRA_TEXT, Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
                     intent.setPackage("com.twitter.android");
-                    intent.putExtra("android.intent.extra.STREAM", Save_PreViewActivity.this.imageUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, Save_PreViewActivity.this.imageUri);
                     Save_PreViewActivity.this.startActivity(intent);
                     return;
                 }
-                Toast.makeText(Save_PreViewActivity.this.getApplicationContext(), "Please Install Twitter", 1).show();
+                Toast.makeText(Save_PreViewActivity.this.getApplicationContext(), "Please Install Twitter", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -272,7 +274,7 @@ public class Save_PreViewActivity extends AppCompatActivity {
      */
     public boolean isAppInstalled(String str, Context context) {
         try {
-            context.getPackageManager().getPackageInfo(str, 1);
+            context.getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -284,7 +286,7 @@ public class Save_PreViewActivity extends AppCompatActivity {
      * all.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 

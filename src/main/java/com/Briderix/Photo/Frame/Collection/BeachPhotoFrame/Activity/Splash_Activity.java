@@ -3,6 +3,8 @@ package com.Briderix.Photo.Frame.Collection.BeachPhotoFrame.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.Briderix.Photo.Frame.Collection.BeachPhotoFrame.R;
 
@@ -12,9 +14,10 @@ import com.Briderix.Photo.Frame.Collection.BeachPhotoFrame.R;
 public class Splash_Activity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.content_splash);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.content_splash);
         // Waiting on a separate thread keeps the UI thread free to draw the splash.
         new Thread(new Runnable() {
             public void run() {
@@ -39,7 +42,7 @@ public class Splash_Activity extends Activity {
 
     public void openStartActivity() {
         Intent intent = new Intent(getApplicationContext(), Start_Activity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

@@ -18,10 +18,13 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -312,8 +315,8 @@ public class Text_Activity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the framework throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView( R.layout.textactivity);
 
 
@@ -646,7 +649,7 @@ public class Text_Activity extends AppCompatActivity
     {
         // This id is routed through onBackPressed, so going up and pressing back leave the screen
         // the same way.
-        if (item.getItemId() == 16908332)
+        if (item.getItemId() == android.R.id.home)
         {
             onBackPressed();
             return true;
@@ -842,7 +845,7 @@ public class Text_Activity extends AppCompatActivity
             TextView fontView = (TextView)itemView.findViewById(R.id.textViewFont);
             fontView.setText(fontNames[paramInt]);
             fontView.setTypeface(Typeface.createFromAsset(context.getAssets(), fontNames[paramInt]));
-            fontView.setGravity(17);
+            fontView.setGravity(Gravity.CENTER);
             // This overwrites the file name set above, so every cell shows the same sample word
             // rendered in its own font.
             fontView.setText("Text");
