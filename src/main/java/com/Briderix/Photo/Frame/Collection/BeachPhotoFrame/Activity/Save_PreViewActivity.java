@@ -84,7 +84,7 @@ public class Save_PreViewActivity extends AppCompatActivity {
             try {
                 activity.startActivity(intent);
                 return;
-            } catch (ActivityNotFoundException unused) {
+            } catch (ActivityNotFoundException e) {
                 String packageName2 = activity.getPackageName();
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName2)));
                 return;
@@ -144,8 +144,8 @@ public class Save_PreViewActivity extends AppCompatActivity {
     }
 
     @Override 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.save_image_preview);
@@ -272,11 +272,11 @@ public class Save_PreViewActivity extends AppCompatActivity {
     /**
      * getPackageInfo throws NameNotFoundException for an absent package, which becomes false.
      */
-    public boolean isAppInstalled(String str, Context context) {
+    public boolean isAppInstalled(String packageName, Context context) {
         try {
-            context.getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }

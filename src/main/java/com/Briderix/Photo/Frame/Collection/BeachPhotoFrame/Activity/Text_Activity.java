@@ -108,14 +108,6 @@ public class Text_Activity extends AppCompatActivity
     public InterstitialAd interstitialAd;
     public AdView adView;
 
-    public static final boolean assertionsDisabled;
-
-    static
-    {
-        // True when assertions are off for this class, which skips the null check in onCreate.
-        assertionsDisabled = !Text_Activity.class.desiredAssertionStatus();
-    }
-
     public Text_Activity()
     {
         // Swatch colors in grid order. Index i here matches colorImages[i].
@@ -349,9 +341,7 @@ public class Text_Activity extends AppCompatActivity
 
         // This check runs only when assertions are enabled for this class. Otherwise a null action
         // bar fails on the next line instead.
-        if (!assertionsDisabled && actionBar == null) {
-            throw new AssertionError();
-        }
+        assert actionBar != null;
         actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(25.0f);
@@ -731,9 +721,9 @@ public class Text_Activity extends AppCompatActivity
     {
         public final Text_Activity activity;
 
-        public ColorItemClickListener(Text_Activity activity1)
+        public ColorItemClickListener(Text_Activity activity)
         {
-            activity = activity1;
+            this.activity = activity;
         }
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
         {
@@ -758,9 +748,9 @@ public class Text_Activity extends AppCompatActivity
 
         public final Text_Activity activity;
 
-        public FontItemClickListener(Text_Activity activitys)
+        public FontItemClickListener(Text_Activity activity)
         {
-            activity = activitys;
+            this.activity = activity;
         }
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
         {
@@ -829,22 +819,22 @@ public class Text_Activity extends AppCompatActivity
         public String[] fontNames;
 
 
-        public FontAdapter(Text_Activity paramActivitys, Context paramContext, String[] paramArrayOfString)
+        public FontAdapter(Text_Activity activity, Context context, String[] fontNames)
         {
-            activity = paramActivitys;
-            context = paramContext;
-            fontNames = paramArrayOfString;
+            this.activity = activity;
+            this.context = context;
+            this.fontNames = fontNames;
         }
 
         @SuppressLint("ViewHolder")
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+        public View getView(int position, View convertView, ViewGroup parent)
         {
-            // A new row is inflated on every call instead of reusing paramView, and the typeface
+            // A new row is inflated on every call instead of reusing convertView, and the typeface
             // is loaded from assets each time.
-            View itemView = activity.getLayoutInflater().inflate(R.layout.spinner1, paramViewGroup, false);
+            View itemView = activity.getLayoutInflater().inflate(R.layout.spinner1, parent, false);
             TextView fontView = (TextView)itemView.findViewById(R.id.textViewFont);
-            fontView.setText(fontNames[paramInt]);
-            fontView.setTypeface(Typeface.createFromAsset(context.getAssets(), fontNames[paramInt]));
+            fontView.setText(fontNames[position]);
+            fontView.setTypeface(Typeface.createFromAsset(context.getAssets(), fontNames[position]));
             fontView.setGravity(Gravity.CENTER);
             // This overwrites the file name set above, so every cell shows the same sample word
             // rendered in its own font.
@@ -857,16 +847,16 @@ public class Text_Activity extends AppCompatActivity
             return fontNames.length;
         }
 
-        public Object getItem(int paramInt)
+        public Object getItem(int position)
         {
             // Click handlers here work from the position alone and never read the item.
             return null;
         }
 
-        public long getItemId(int paramInt)
+        public long getItemId(int position)
         {
             // The item id is just the position.
-            return paramInt;
+            return position;
         }
 
     }
