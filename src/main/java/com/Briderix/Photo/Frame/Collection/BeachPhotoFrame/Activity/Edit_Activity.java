@@ -92,7 +92,7 @@ public class Edit_Activity extends Activity {
     public Animation in, out;
     public LinearLayout llcolor, llopacity;
     public SeekBar seekBar_alpha, sbcolor;
-    public float opasity;
+    public float opacity;
 
 
     public static void setStickerImage(Bitmap stickerbmp) {
@@ -248,7 +248,6 @@ public class Edit_Activity extends Activity {
         mContext = this;
         context = this;
 
-        getResources();
         display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
 
@@ -361,9 +360,8 @@ public class Edit_Activity extends Activity {
                 try {
 
                     // Opacity is the bar's fraction, so progress 50 of max 100 gives 0.5.
-                    float alpha = (float) progress / seek.getMax();
-                    opasity = alpha;
-                    previewImage.setAlpha(opasity);
+                    opacity = (float) progress / seek.getMax();
+                    previewImage.setAlpha(opacity);
                 } catch (Exception e) {
 
                 }
@@ -386,12 +384,8 @@ public class Edit_Activity extends Activity {
                     // 180 degree hue turn. Each change starts from the unmirrored selectedBitmap,
                     // so it replaces the current flip and earlier hue rather than stacking. Errors
                     // such as a null bitmap are swallowed.
-                    float effectSliderValue = progress;
-                    float hueValue = effectSliderValue / 100;
-
-                    Bitmap selected_bitmap = AssetNames.selectedBitmap;
-                    Bitmap bitmap = applyHueRotation(selected_bitmap, hueValue);
-                    previewImage.setImageBitmap(bitmap);
+                    float hueValue = progress / 100f;
+                    previewImage.setImageBitmap(applyHueRotation(AssetNames.selectedBitmap, hueValue));
 
                 } catch (Exception e) {
                 }
@@ -793,19 +787,17 @@ public class Edit_Activity extends Activity {
         public String doInBackground(String... params) {
             // A random UUID name means every save writes a new file and never overwrites an
             // earlier one.
-            UUID uuid = UUID.randomUUID();
-            String myrandom = uuid.toString();
-            myrandom = myrandom + ".png";
+            String fileName = UUID.randomUUID() + ".png";
 
             if (captureLayout(
                     mainframelayout,
-                    Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + myrandom) == null) {
+                    Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + fileName) == null) {
                 return null;
             }
 
             // This path must match the one passed to captureLayout character for character, or the
             // scan and filePath would name a different file from the one written.
-            file = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + myrandom);
+            file = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + fileName);
             // Makes the new file visible to gallery apps; nothing waits for the scan to finish.
             MediaScannerConnection.scanFile(mContext, new String[]{file.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
@@ -814,7 +806,7 @@ public class Edit_Activity extends Activity {
                         }
                     });
             AssetNames.filePath = Environment.getExternalStorageDirectory()
-                    + "/" + getString(R.string.app_name) + "/" + myrandom;
+                    + "/" + getString(R.string.app_name) + "/" + fileName;
             return AssetNames.filePath;
         }
 

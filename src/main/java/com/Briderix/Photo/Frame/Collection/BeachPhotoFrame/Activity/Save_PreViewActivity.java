@@ -49,7 +49,7 @@ public class Save_PreViewActivity extends AppCompatActivity {
     public Uri imageUri;
     public ImageView iv_Facebook;
     public ImageView iv_Instagram;
-    public ImageView iv_ShaeAll;
+    public ImageView iv_ShareAll;
     public ImageView iv_Twitter;
     public ImageView iv_Whatsapp;
     public LinearLayout linerdata;
@@ -76,8 +76,7 @@ public class Save_PreViewActivity extends AppCompatActivity {
      */
     public void openPlayStoreRating(Activity activity) {
         if (isNetworkAvailable()) {
-            String packageName = getPackageName();
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             // The market: scheme needs a store app; if none handles it, the same listing is opened
             // as a web URL instead.
@@ -85,8 +84,7 @@ public class Save_PreViewActivity extends AppCompatActivity {
                 activity.startActivity(intent);
                 return;
             } catch (ActivityNotFoundException e) {
-                String packageName2 = activity.getPackageName();
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName2)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                 return;
             }
         }
@@ -188,7 +186,7 @@ public class Save_PreViewActivity extends AppCompatActivity {
         this.iv_Whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
         this.iv_Instagram = (ImageView) findViewById(R.id.iv_instagram);
         this.iv_Facebook = (ImageView) findViewById(R.id.iv_facebook);
-        this.iv_ShaeAll = (ImageView) findViewById(R.id.iv_Share_More);
+        this.iv_ShareAll = (ImageView) findViewById(R.id.iv_Share_More);
         this.iv_Twitter = (ImageView) findViewById(R.id.iv_Twitter);
         // Each app-specific share checks the package first and pins the intent to it, so no
         // chooser appears; a missing app only shows a toast.
@@ -196,7 +194,6 @@ public class Save_PreViewActivity extends AppCompatActivity {
             @Override 
             public void onClick(View view) {
                 if (Save_PreViewActivity.this.isAppInstalled("com.whatsapp", Save_PreViewActivity.this)) {
-                    File file = new File(AssetNames.filePath);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_TEXT, Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
@@ -212,7 +209,6 @@ public class Save_PreViewActivity extends AppCompatActivity {
             @Override 
             public void onClick(View view) {
                 if (Save_PreViewActivity.this.isAppInstalled("com.instagram.android", Save_PreViewActivity.this)) {
-                    File file = new File(AssetNames.filePath);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_TEXT, Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
@@ -228,7 +224,6 @@ public class Save_PreViewActivity extends AppCompatActivity {
             @Override 
             public void onClick(View view) {
                 if (Save_PreViewActivity.this.isAppInstalled("com.facebook.katana", Save_PreViewActivity.this)) {
-                    File file = new File(AssetNames.filePath);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_TEXT, Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
@@ -240,10 +235,9 @@ public class Save_PreViewActivity extends AppCompatActivity {
                 Toast.makeText(Save_PreViewActivity.this.getApplicationContext(), "Please Install Facebook", Toast.LENGTH_LONG).show();
             }
         });
-        this.iv_ShaeAll.setOnClickListener(new View.OnClickListener() {
+        this.iv_ShareAll.setOnClickListener(new View.OnClickListener() {
             @Override 
             public void onClick(View view) {
-                File file = new File(AssetNames.filePath);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_TEXT, Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());
@@ -255,7 +249,6 @@ public class Save_PreViewActivity extends AppCompatActivity {
             @Override 
             public void onClick(View view) {
                 if (Save_PreViewActivity.this.isAppInstalled("com.twitter.android", Save_PreViewActivity.this)) {
-                    File file = new File(AssetNames.filePath);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_TEXT, Save_PreViewActivity.this.getString(R.string.app_name) + " Create By : " + Save_PreViewActivity.this.getPackageName());

@@ -313,10 +313,9 @@ public class Text_Activity extends AppCompatActivity
 
 
         adContainer = (LinearLayout) findViewById(R.id.linerdata);
-        boolean isNet = isNetworkAvailable();
         // Only the container's visibility depends on the network. The banner request below is made
         // either way.
-        if (isNet) {
+        if (isNetworkAvailable()) {
 
             adContainer.setVisibility(View.VISIBLE);
 
@@ -408,19 +407,19 @@ public class Text_Activity extends AppCompatActivity
             public void onClick(View v) {
 
                 // The shadow picker opens on shadowPickerColor, and OK writes only shadowColor.
-                ColorDialogBuilder ambilWarnaDialog = ColorDialogBuilder.create(Text_Activity.this.context);
-                        ambilWarnaDialog.setTitle("Choose color");
-                        ambilWarnaDialog.setColor(shadowPickerColor);
-                        ambilWarnaDialog.setShape(ColorShape.Shape.FLOWER);
-                        ambilWarnaDialog.setDensity(12);
-                        ambilWarnaDialog.setColorChangeListener(new ColorChangeListener() {
+                ColorDialogBuilder colorDialogBuilder = ColorDialogBuilder.create(Text_Activity.this.context);
+                        colorDialogBuilder.setTitle("Choose color");
+                        colorDialogBuilder.setColor(shadowPickerColor);
+                        colorDialogBuilder.setShape(ColorShape.Shape.FLOWER);
+                        colorDialogBuilder.setDensity(12);
+                        colorDialogBuilder.setColorChangeListener(new ColorChangeListener() {
                             @Override
                             public void onColorChanged(int color) {
 
                             }
                         });
 
-                        ambilWarnaDialog.setColorCancelListener(new ColorCancelListener() {
+                        colorDialogBuilder.setColorCancelListener(new ColorCancelListener() {
                             @Override
                             public void onColorCancelled(int color) {
                                 // cancel was selected by the user
@@ -428,7 +427,7 @@ public class Text_Activity extends AppCompatActivity
                         });
 
 
-                        ambilWarnaDialog.setOkButton("Ok", new ColorOkListener()
+                        colorDialogBuilder.setOkButton("Ok", new ColorOkListener()
                         {
                                     @Override
                                     public void onOk(DialogInterface dialog, int color, Integer[] allColors)
@@ -443,13 +442,13 @@ public class Text_Activity extends AppCompatActivity
                                 }
                         );
 
-                        ambilWarnaDialog.setCancelButton("Cancel", new DialogInterface.OnClickListener() {
+                        colorDialogBuilder.setCancelButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // cancel was selected by the user
                             }
                         });
-                        ambilWarnaDialog.build().show();
+                        colorDialogBuilder.build().show();
             }
         });
 
