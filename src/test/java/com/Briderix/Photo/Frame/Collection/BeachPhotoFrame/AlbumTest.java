@@ -22,7 +22,7 @@ import java.io.IOException;
 
 import unnamed.AssetNames;
 
-/** Job 5: my album, from the home screen. */
+/** My album, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest {

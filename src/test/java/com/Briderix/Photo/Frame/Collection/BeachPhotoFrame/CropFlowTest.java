@@ -33,7 +33,7 @@ import java.io.IOException;
 
 import unnamed.AssetNames;
 
-/** Jobs 3 and 4: pick a photo, crop it, open the editor. */
+/** Pick a photo, crop it, open the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropFlowTest {

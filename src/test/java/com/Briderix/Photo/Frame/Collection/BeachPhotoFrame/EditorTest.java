@@ -35,7 +35,7 @@ import java.io.IOException;
 
 import unnamed.AssetNames;
 
-/** Jobs 8 to 12 and 18: the editor's frames, opacity, hue, flip, gallery, gestures, panels and back. */
+/** The editor's frames, opacity, hue, flip, gallery, gestures, panels and back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

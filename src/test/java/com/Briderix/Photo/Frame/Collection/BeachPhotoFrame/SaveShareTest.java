@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import unnamed.AssetNames;
 
-/** Jobs 15, 16 and 17: save the framed photo, preview and share it, and the rate dialog. */
+/** Save the framed photo, preview and share it, and the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveShareTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1, 2, 6, 7 and 19: the start, the home slideshow, rate, leaving home, and the ads. */
+/** The start, the home slideshow, rate, leaving home, and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -44,7 +44,7 @@ public class StartTest {
         Start_Activity home = Robolectric.buildActivity(Start_Activity.class, next).setup().get();
         System.out.println("The app started: splash, then " + home.getClass().getSimpleName()
                 + " with " + home.viewPager.getAdapter().getCount() + " slides");
-        // Job 19: the banner was asked for and, with no ad network, stays hidden.
+        // The banner was asked for and, with no ad network, stays hidden.
         assertEquals(View.GONE, home.bannerView.getVisibility());
         assertFalse(home.interstitialAd.isLoaded());
     }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AssetNames;
 
-/** Job 13: stickers from the list, moved, resized, turned and removed with their handles. */
+/** Stickers from the list, moved, resized, turned and removed with their handles. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AssetNames;
 
-/** Job 14: compose styled text and put it on the photo as a sticker. */
+/** Compose styled text and put it on the photo as a sticker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextStickerTest {
